@@ -1,0 +1,247 @@
+package com.ph.jcy;
+
+public final class R {
+    public static final class anim {
+        public static final int update_loading_progressbar_anim=0x7f040000;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int black=0x7f050003;
+        public static final int black_overlay=0x7f050000;
+        public static final int bottom_text_color=0x7f050010;
+        public static final int doc_text_color=0x7f05000f;
+        public static final int gray_background=0x7f050001;
+        public static final int line_color=0x7f050005;
+        public static final int new_tab_check=0x7f050006;
+        public static final int new_tab_normal=0x7f050007;
+        public static final int news_blue=0x7f05000a;
+        public static final int news_brown=0x7f05000c;
+        public static final int news_golden=0x7f05000d;
+        public static final int news_green=0x7f050009;
+        public static final int news_item_bg=0x7f05000e;
+        public static final int news_sky=0x7f05000b;
+        public static final int news_yellow=0x7f050008;
+        public static final int red=0x7f050004;
+        public static final int white=0x7f050002;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f060000;
+        public static final int activity_vertical_margin=0x7f060001;
+        public static final int bottom_tab_font_size=0x7f060007;
+        public static final int bottom_tab_padding_drawable=0x7f060005;
+        public static final int bottom_tab_padding_up=0x7f060006;
+        public static final int line_margin_x=0x7f060009;
+        public static final int line_margin_y=0x7f060008;
+        public static final int line_padding=0x7f06000a;
+        public static final int list_padding=0x7f060003;
+        public static final int picture_pull_to_refresh_footer_height=0x7f060013;
+        public static final int picture_pull_to_refresh_last_update_time_text_size=0x7f060011;
+        public static final int picture_pull_to_refresh_last_update_time_top_margin=0x7f060012;
+        public static final int picture_pull_to_refresh_loading_text_size=0x7f060010;
+        public static final int shadow_width=0x7f060004;
+        public static final int slidingmenu_offset=0x7f060002;
+        public static final int textL=0x7f06000d;
+        public static final int textM=0x7f06000c;
+        public static final int textS=0x7f06000b;
+        public static final int textXL=0x7f06000e;
+        public static final int text_list=0x7f06000f;
+    }
+    public static final class drawable {
+        public static final int actionbar_search_icon=0x7f020000;
+        public static final int banner_loading=0x7f020001;
+        public static final int black=0x7f02004a;
+        public static final int blue_btn=0x7f020002;
+        public static final int blue_btn_normal=0x7f020003;
+        public static final int blue_btn_pressed=0x7f020004;
+        public static final int bottom_bar=0x7f020005;
+        public static final int bottom_tab_bg=0x7f020006;
+        public static final int btn_img_lawe=0x7f020007;
+        public static final int common_back=0x7f020008;
+        public static final int common_loading=0x7f020009;
+        public static final int common_loading4_0=0x7f02000a;
+        public static final int common_loading4_1=0x7f02000b;
+        public static final int common_loading4_10=0x7f02000c;
+        public static final int common_loading4_11=0x7f02000d;
+        public static final int common_loading4_2=0x7f02000e;
+        public static final int common_loading4_3=0x7f02000f;
+        public static final int common_loading4_4=0x7f020010;
+        public static final int common_loading4_5=0x7f020011;
+        public static final int common_loading4_6=0x7f020012;
+        public static final int common_loading4_7=0x7f020013;
+        public static final int common_loading4_8=0x7f020014;
+        public static final int common_loading4_9=0x7f020015;
+        public static final int complaint_img=0x7f020016;
+        public static final int connect_platform_bg=0x7f020017;
+        public static final int connect_platform_center=0x7f020018;
+        public static final int connect_platform_left=0x7f020019;
+        public static final int connect_platform_renda=0x7f02001a;
+        public static final int connect_platform_right=0x7f02001b;
+        public static final int dot_focus=0x7f02001c;
+        public static final int dot_normal=0x7f02001d;
+        public static final int green=0x7f020049;
+        public static final int ic_launcher=0x7f02001e;
+        public static final int icon_share=0x7f02001f;
+        public static final int icon_textsize=0x7f020020;
+        public static final int img_about=0x7f020021;
+        public static final int img_btn_search=0x7f020022;
+        public static final int img_casesquery=0x7f020023;
+        public static final int img_connectplatform=0x7f020024;
+        public static final int img_function=0x7f020025;
+        public static final int img_hotline=0x7f020026;
+        public static final int img_importantinfo=0x7f020027;
+        public static final int img_infoquery=0x7f020028;
+        public static final int img_jubao=0x7f020029;
+        public static final int img_leader=0x7f02002a;
+        public static final int img_lowerbook=0x7f02002b;
+        public static final int img_lowerorder=0x7f02002c;
+        public static final int img_news=0x7f02002d;
+        public static final int img_notices=0x7f02002e;
+        public static final int img_onlinejubao=0x7f02002f;
+        public static final int img_siremail=0x7f020030;
+        public static final int img_situation=0x7f020031;
+        public static final int img_tousu=0x7f020032;
+        public static final int input=0x7f020033;
+        public static final int item_image_jiantou=0x7f020034;
+        public static final int item_image_time=0x7f020035;
+        public static final int item_left_image=0x7f020036;
+        public static final int jianwu_apply_open=0x7f020037;
+        public static final int jianwu_crime_report=0x7f020038;
+        public static final int manage_top_image=0x7f020039;
+        public static final int news_list_line=0x7f02003a;
+        public static final int red=0x7f020046;
+        public static final int splash=0x7f02003b;
+        public static final int splash_bg=0x7f02003c;
+        public static final int splash_pic=0x7f02003d;
+        public static final int title_bg=0x7f02003e;
+        public static final int toast_bg=0x7f02003f;
+        public static final int transparent=0x7f020045;
+        public static final int txwb=0x7f020040;
+        public static final int white=0x7f020047;
+        public static final int wx=0x7f020041;
+        public static final int xlwb=0x7f020042;
+        public static final int xsearch_loading=0x7f020043;
+        public static final int xsearch_msg_pull_arrow_down=0x7f020044;
+        public static final int yellow=0x7f020048;
+    }
+    public static final class id {
+        public static final int ImageView02=0x7f0a0008;
+        public static final int about_listview_shengjian=0x7f0a0003;
+        public static final int banner_viewpager=0x7f0a0012;
+        public static final int bar_title=0x7f0a0022;
+        public static final int btn_back=0x7f0a0035;
+        public static final int btn_left=0x7f0a0018;
+        public static final int btn_ll=0x7f0a0023;
+        public static final int btn_right=0x7f0a001c;
+        public static final int connect_platform_btn=0x7f0a0010;
+        public static final int connect_platform_ll_renda=0x7f0a000f;
+        public static final int connect_title=0x7f0a000e;
+        public static final int container=0x7f0a0016;
+        public static final int dots_ll=0x7f0a000b;
+        public static final int guidbtn_grid=0x7f0a0013;
+        public static final int image=0x7f0a003a;
+        public static final int imgbtn_left=0x7f0a0019;
+        public static final int imgbtn_text=0x7f0a001b;
+        public static final int iv_btn_left=0x7f0a001e;
+        public static final int iv_btn_right=0x7f0a001f;
+        public static final int iv_item=0x7f0a0000;
+        public static final int iv_left=0x7f0a0029;
+        public static final int li_date=0x7f0a002a;
+        public static final int li_left_img=0x7f0a0028;
+        public static final int li_title=0x7f0a0007;
+        public static final int list_data=0x7f0a0038;
+        public static final int list_item_ll_bottom=0x7f0a0006;
+        public static final int ll_load_fail=0x7f0a0015;
+        public static final int loading_view=0x7f0a0021;
+        public static final int lv_item_news=0x7f0a0026;
+        public static final int main_title=0x7f0a001a;
+        public static final int more_tv_version=0x7f0a001d;
+        public static final int new_item=0x7f0a0027;
+        public static final int news_detail_wv=0x7f0a0020;
+        public static final int news_gaojian_btn=0x7f0a0025;
+        public static final int news_list_back=0x7f0a000c;
+        public static final int news_listview_gaojian=0x7f0a0005;
+        public static final int news_ll_gaojian=0x7f0a0004;
+        public static final int news_ll_shengjian=0x7f0a0002;
+        public static final int news_shengjian_btn=0x7f0a0024;
+        public static final int pb_loading=0x7f0a0014;
+        public static final int pull_to_load_footer_content=0x7f0a002b;
+        public static final int pull_to_load_footer_hint_textview=0x7f0a002d;
+        public static final int pull_to_load_footer_progressbar=0x7f0a002c;
+        public static final int pull_to_refresh_header_arrow=0x7f0a0033;
+        public static final int pull_to_refresh_header_content=0x7f0a002e;
+        public static final int pull_to_refresh_header_hint_textview=0x7f0a0030;
+        public static final int pull_to_refresh_header_progressbar=0x7f0a0034;
+        public static final int pull_to_refresh_header_text=0x7f0a002f;
+        public static final int pull_to_refresh_header_time=0x7f0a0032;
+        public static final int pull_to_refresh_last_update_time_text=0x7f0a0031;
+        public static final int refresh_progressbar=0x7f0a0039;
+        public static final int search_btn_search=0x7f0a0037;
+        public static final int search_et_search=0x7f0a0036;
+        public static final int textView=0x7f0a0011;
+        public static final int title_bar=0x7f0a0017;
+        public static final int top_news_title=0x7f0a000a;
+        public static final int top_news_viewpager=0x7f0a0009;
+        public static final int tv_item=0x7f0a0001;
+        public static final int txt_title=0x7f0a000d;
+    }
+    public static final class layout {
+        public static final int about_grid_view=0x7f030000;
+        public static final int about_list_fragment=0x7f030001;
+        public static final int about_listitem_fragment=0x7f030002;
+        public static final int banner_view=0x7f030003;
+        public static final int conect_platform_activity=0x7f030004;
+        public static final int custom_toast=0x7f030005;
+        public static final int grid_view=0x7f030006;
+        public static final int home_fragment=0x7f030007;
+        public static final int layout_loading=0x7f030008;
+        public static final int main_activity=0x7f030009;
+        public static final int main_top=0x7f03000a;
+        public static final int more_fragment=0x7f03000b;
+        public static final int news_detail_activity=0x7f03000c;
+        public static final int news_list_activity=0x7f03000d;
+        public static final int news_listitem_activity=0x7f03000e;
+        public static final int pull_to_load_footer=0x7f03000f;
+        public static final int pull_to_refresh_header=0x7f030010;
+        public static final int report_activity=0x7f030011;
+        public static final int search_activity=0x7f030012;
+        public static final int splash_main=0x7f030013;
+        public static final int topimg_viewpager=0x7f030014;
+    }
+    public static final class menu {
+        public static final int main=0x7f090000;
+    }
+    public static final class string {
+        public static final int action_search=0x7f070002;
+        public static final int app_name=0x7f070000;
+        public static final int hello_world=0x7f070001;
+        public static final int pull_to_refresh_footer_hint_ready=0x7f07000c;
+        public static final int pull_to_refresh_header_hint_loading=0x7f07000a;
+        public static final int pull_to_refresh_header_hint_normal=0x7f070007;
+        public static final int pull_to_refresh_header_hint_normal2=0x7f070008;
+        public static final int pull_to_refresh_header_hint_ready=0x7f070009;
+        public static final int pull_to_refresh_header_last_time=0x7f07000b;
+        public static final int pull_to_refresh_network_error=0x7f07000f;
+        public static final int pull_to_refresh_no_more_data=0x7f07000e;
+        public static final int pull_to_refresh_refreshing_label=0x7f07000d;
+        public static final int pushmsg_center_load_more_ongoing_text=0x7f070015;
+        public static final int pushmsg_center_no_more_msg=0x7f070010;
+        public static final int pushmsg_center_pull_down_text=0x7f070012;
+        public static final int pushmsg_center_pull_down_update_time=0x7f070014;
+        public static final int pushmsg_center_pull_release_text=0x7f070013;
+        public static final int pushmsg_center_pull_up_text=0x7f070011;
+        public static final int tab_about=0x7f070004;
+        public static final int tab_contact=0x7f070005;
+        public static final int tab_home=0x7f070003;
+        public static final int tab_more=0x7f070006;
+        public static final int xsearch_loading=0x7f070016;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f080000;
+        public static final int AppTheme=0x7f080001;
+        public static final int DefalutTheme=0x7f080002;
+        public static final int main_tab_bottom=0x7f080005;
+        public static final int style_title=0x7f080004;
+        public static final int style_title_btn=0x7f080003;
+    }
+}
