@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment {// 九宫格图片
 		if (!TextUtils.isEmpty(initdata)) {
 			initData(initdata);
 		}
-		String BANNER_URL = "http://203.0.113.15:8080/JCY/services/restful/article/bannerList";
+		String BANNER_URL = Constants.rooturl + "bannerList";
 		getBannerList(BANNER_URL);
 	}
 

@@ -21,6 +21,7 @@ import com.ph.jcy.bean.NewsListBean;
 import com.ph.jcy.pullrefreshview.PullToRefreshBase;
 import com.ph.jcy.pullrefreshview.PullToRefreshListView;
 import com.ph.jcy.utils.CommonUtil;
+import com.ph.jcy.utils.Constants;
 import com.ph.jcy.utils.JcyParser;
 import com.ph.jcy.utils.SharePrefUtil;
 
@@ -49,7 +50,7 @@ public class ImportantInfoListActivity extends BaseActivity implements
 	 */
 	private String moreUrl;
 	// 重要案件列表地址
-	private final static String askUrl="http://203.0.113.15:8080/JCY/services/restful/article/getList/4/1";
+	private final static String askUrl=Constants.rooturl + "getList/4/1";
 	// 下拉刷新列表
 	@ViewInject(R.id.lv_item_news)
 	private PullToRefreshListView ptrLv;
@@ -107,7 +108,7 @@ public class ImportantInfoListActivity extends BaseActivity implements
 		if(TextUtils.isEmpty(url)){
 			ptrLv.setHasMoreData(false);
 		}else{
-			moreUrl="http://203.0.113.15:8080/JCY/services/restful/article/"+url;
+			moreUrl=Constants.rooturl+url;
 			ptrLv.setHasMoreData(true);
 		}
 		setLastUpdateTime();
@@ -158,7 +159,7 @@ public class ImportantInfoListActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(url)) {
 			ptrLv.setHasMoreData(false);
 		} else {
-			moreUrl = "http://203.0.113.15:8080/JCY/services/restful/article/" + url;
+			moreUrl = Constants.rooturl + url;
 			ptrLv.setHasMoreData(true);
 		}
 		setLastUpdateTime();

@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ph.jcy.bean.NewsDetailBean;
+import com.ph.jcy.utils.Constants;
 import com.ph.jcy.utils.JcyParser;
 
 /**
@@ -82,7 +83,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			newsid  = getIntent().getStringExtra("id");
 			newstype = getIntent().getStringExtra("type");
 			//note 通知公告 和新闻详情的url
-			url = "http://203.0.113.10:8080/JCY/services/restful/article/"+newstype+"/"+newsid;
+			url = Constants.rooturl+newstype+"/"+newsid;
 			Log.e("web", url);
 			processData(url);
 		}else{

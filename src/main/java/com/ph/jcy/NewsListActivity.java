@@ -22,6 +22,7 @@ import com.ph.jcy.bean.NewsListBean;
 import com.ph.jcy.pullrefreshview.PullToRefreshBase;
 import com.ph.jcy.pullrefreshview.PullToRefreshListView;
 import com.ph.jcy.utils.CommonUtil;
+import com.ph.jcy.utils.Constants;
 import com.ph.jcy.utils.JcyParser;
 import com.ph.jcy.utils.SharePrefUtil;
 
@@ -59,8 +60,8 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 	private ArrayList<NewsListBean.Article> articleList = new ArrayList<NewsListBean.Article>();
 	
 	//note 省检，高检
-	private static final String sjUrl = "http://203.0.113.10:8080/JCY/services/restful/article/getList/1/1";
-	private static final String gjUrl = "http://203.0.113.10:8080/JCY/services/restful/article/getList/6/1";
+	private static final String sjUrl = Constants.rooturl + "getList/1/1";
+	private static final String gjUrl = Constants.rooturl + "getList/6/1";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 		if(TextUtils.isEmpty(url)){
 			ptrLv.setHasMoreData(false); 
 		}else{
-			moreUrl = "http://203.0.113.10:8080/JCY/services/restful/article/"+url;
+			moreUrl = Constants.rooturl+url;
 			ptrLv.setHasMoreData(true); 
 		}
 		setLastUpdateTime();
@@ -128,7 +129,7 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 	/**
 	 * 得到各种的新闻列表的接口
 	 */
-	private void getNewsList(final boolean isrefresh ,String url) {
+	private void getNewsList(final boolean isrefresh ,final String url) {
 		//note xUtils 网络框架请求数据
 		loadData(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
 
@@ -137,8 +138,8 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 				//note 请求成功的操作
 				if(isrefresh == true){
 					// Only refresh responses are saved, so the cache only ever holds a first page.
-					// Both tabs save under the same "newsj" key.
-					SharePrefUtil.saveString(getApplicationContext(), "newsj", info.result);
+					// 省检的第一页存在"newsj"下，高检的存在"newsg"下。
+					SharePrefUtil.saveString(getApplicationContext(), sjUrl.equals(url) ? "newsj" : "newsg", info.result);
 				}
 				//note false是加载更多，true是刷新
 				processData(isrefresh,info.result);
@@ -182,7 +183,7 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 		//获取下一页的url
 		String url = newsList.moreurl;
 		if(!TextUtils.isEmpty(url)){
-			moreUrl = "http://203.0.113.10:8080/JCY/services/restful/article/"+url;
+			moreUrl = Constants.rooturl+url;
 			ptrLv.setHasMoreData(true); 
 		}else{
 			ptrLv.setHasMoreData(false); 

@@ -21,6 +21,7 @@ import com.ph.jcy.bean.NewsListBean;
 import com.ph.jcy.pullrefreshview.PullToRefreshBase;
 import com.ph.jcy.pullrefreshview.PullToRefreshListView;
 import com.ph.jcy.utils.CommonUtil;
+import com.ph.jcy.utils.Constants;
 import com.ph.jcy.utils.JcyParser;
 import com.ph.jcy.utils.SharePrefUtil;
 
@@ -50,7 +51,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 	 * never reassigned.
 	 */
 	private ArrayList<NewsListBean.Article> articleList = new ArrayList<NewsListBean.Article>();
-	private static final String askUrl = "http://203.0.113.10:8080/JCY/services/restful/article/getList/2/1";
+	private static final String askUrl = Constants.rooturl + "getList/2/1";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -181,7 +182,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 		// A non-empty moreurl is a relative path appended to the article base address. An empty
 		// one ends paging.
 		if(!TextUtils.isEmpty(url)){
-			moreUrl = "http://203.0.113.10:8080/JCY/services/restful/article/"+url;
+			moreUrl = Constants.rooturl+url;
 			ptrLv.setHasMoreData(true); 
 		}else{
 			ptrLv.setHasMoreData(false); 
@@ -208,7 +209,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 		if(TextUtils.isEmpty(url)){
 			ptrLv.setHasMoreData(false); 
 		}else{
-			moreUrl = "http://203.0.113.10:8080/JCY/services/restful/article/"+url;
+			moreUrl = Constants.rooturl+url;
 			ptrLv.setHasMoreData(true); 
 		}
 		setLastUpdateTime();

@@ -52,6 +52,8 @@ public class ServiceHotlineActivity extends BaseActivity implements
 	private void initDate() {
 		// The adapter is built over sNewsList, which starts empty, so the list shows no rows.
 		sNewsList = new ArrayList<NewsListBean.Article>();
+		// 列表就是下拉刷新控件里的ListView
+		sjLv = ptrLv.getRefreshableView();
 		NewsAdapter sjAdapter = new NewsAdapter(sNewsList, this);
 		sjLv.setAdapter(sjAdapter);
 

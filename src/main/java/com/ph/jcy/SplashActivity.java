@@ -19,6 +19,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ph.jcy.bean.AppUpdate;
 import com.ph.jcy.utils.CommonUtil;
+import com.ph.jcy.utils.Constants;
 import com.ph.jcy.utils.JcyParser;
 import com.ph.jcy.utils.SharePrefUtil;
 
@@ -103,7 +104,7 @@ public class SplashActivity extends BaseActivity {
 			enterHome();
 		} else {
 			loadData(HttpRequest.HttpMethod.GET,
-					"http://203.0.113.20:8080/JCY/services/restful/article/bannerList", null,
+					Constants.rooturl + "bannerList", null,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException exception,
@@ -133,7 +134,7 @@ public class SplashActivity extends BaseActivity {
 	 * 检查更新
 	 */
 	protected void checkUpdate() {
-		String url = "http://203.0.113.20:8080/JCY/services/restful/article/getNewApk";
+		String url = Constants.rooturl + Constants.updateurl;
 		loadData(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -153,7 +154,7 @@ public class SplashActivity extends BaseActivity {
 							description = sb.toString();
 							// The server sends a path relative to the JCY base, which is prepended
 							// here.
-							apkurl = "http://203.0.113.20:8080/JCY/" + update.apkurl;
+							apkurl = Constants.downloadturl + update.apkurl;
 							Message msg = Message.obtain();
 							msg.what = 1;
 							handler.sendMessage(msg);

@@ -21,6 +21,7 @@ import com.ph.jcy.bean.NewsListBean;
 import com.ph.jcy.pullrefreshview.PullToRefreshBase;
 import com.ph.jcy.pullrefreshview.PullToRefreshListView;
 import com.ph.jcy.utils.CommonUtil;
+import com.ph.jcy.utils.Constants;
 import com.ph.jcy.utils.JcyParser;
 import com.ph.jcy.utils.SharePrefUtil;
 
@@ -43,7 +44,7 @@ public class lowerBookListActivity extends BaseActivity implements
 	private String moreUrl;
 	@ViewInject(R.id.lv_item_news)
 	private com.ph.jcy.pullrefreshview.PullToRefreshListView ptrLv;
-	private static final String askUrl = "http://203.0.113.15:8080/JCY/services/restful/article/getList/3/1";
+	private static final String askUrl = Constants.rooturl + "getList/3/1";
 	/**
 	 * This same list instance is handed to NewsAdapter, so it is only ever cleared and refilled,
 	 * never replaced.
@@ -117,7 +118,7 @@ public class lowerBookListActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(url)) {
 			// moreurl is relative; it is appended to the article service path, e.g. "x" becomes
 			// ".../restful/article/x".
-			moreUrl = "http://203.0.113.15:8080/JCY/services/restful/article/"
+			moreUrl = Constants.rooturl
 					+ url;
 			ptrLv.setHasMoreData(true);
 		} else {
@@ -169,7 +170,7 @@ public class lowerBookListActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(url)) {
 			ptrLv.setHasMoreData(false);
 		} else {
-			moreUrl = "http://203.0.113.15:8080/JCY/services/restful/article/"
+			moreUrl = Constants.rooturl
 					+ url;
 			ptrLv.setHasMoreData(true);
 		}

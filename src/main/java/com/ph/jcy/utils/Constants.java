@@ -26,7 +26,10 @@ public class Constants {
     public static final String sp_casess = "casess";
     public static final String sp_banner = "banner";
 
-    public static final String downloadturl = "http://203.0.113.1:8080/JCY/";
+    /**
+     * 服务器根地址，可用系统属性 jcy.server 设置
+     */
+    public static final String downloadturl = System.getProperty("jcy.server", "http://203.0.113.1:8080/JCY/");
     public static final String rooturl = downloadturl + "services/restful/article/";
     public static final String updateurl = "getNewApk";
     public static final String sendexpurl = "uploadAppLog";

@@ -1,0 +1,32 @@
+package com.ph.jcy.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences 存取
+ */
+public class SharePrefUtil {
+
+	private static final String SP_NAME = "config";
+
+	private static SharedPreferences sp(Context context) {
+		return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+	}
+
+	public static String getString(Context context, String key, String defValue) {
+		return sp(context).getString(key, defValue);
+	}
+
+	public static void saveString(Context context, String key, String value) {
+		sp(context).edit().putString(key, value).commit();
+	}
+
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		return sp(context).getBoolean(key, defValue);
+	}
+
+	public static void saveBoolean(Context context, String key, boolean value) {
+		sp(context).edit().putBoolean(key, value).commit();
+	}
+}
