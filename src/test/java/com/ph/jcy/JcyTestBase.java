@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 测试的公共部分：在本机启动替代服务器（stubs/server），jcy.server 指向它
@@ -45,6 +48,13 @@ public abstract class JcyTestBase {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * 最近一个自定义Toast（CustomToast）的文字
+	 */
+	protected static String latestToast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
 	}
 
 	/**
