@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 			break;
 		case R.id.connect_platform_btn:
 			Intent intent = new Intent(this, NewsDetailActivity.class);
-			intent.putExtra("url",  "http://jcjcy.jcy.org.cn/tyllpt/user_login.jsp?jcyid=7");
+			intent.putExtra("url",  "https://jcjcy.jcy.org.cn/tyllpt/user_login.jsp?jcyid=7");
 			intent.putExtra("title", "检察长信箱");
 			startActivity(intent);
 			break;

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -51,8 +52,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 */
 	public void loadData(HttpRequest.HttpMethod method,String url,RequestParams params,RequestCallBack<String> callBack){
 
-		// Sends only when a network is available. Otherwise it shows a toast and the callback is
-		// never invoked, so a caller's onFailure does not run either.
+		// Sends only when a network is available. Otherwise it shows a toast and calls the
+		// caller's onFailure, so loading views and refresh indicators still end.
 		HttpUtils http=new HttpUtils();
 		http.configCurrentHttpCacheExpiry(1000);
 		if(params!=null){
@@ -65,6 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		}
 		if(CommonUtil.isNetworkAvailable(this)==0){
 			showToast("无网络，请检查网络连接！");
+			callBack.onFailure(new HttpException("无网络", null), "无网络，请检查网络连接！");
 		}else{
 			http.send(method,url,params,callBack);
 		}

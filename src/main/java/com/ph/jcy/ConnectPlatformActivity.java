@@ -57,7 +57,7 @@ public class ConnectPlatformActivity extends BaseActivity implements
 		case R.id.connect_platform_btn:
 			// NewsDetailActivity reads the page address from "url" and the bar text from "title".
 			Intent intent = new Intent(this, NewsDetailActivity.class);
-			intent.putExtra("url",  "http://jcjcy.jcy.org.cn/tyllpt/user_login.jsp?jcyid=7");
+			intent.putExtra("url",  "https://jcjcy.jcy.org.cn/tyllpt/user_login.jsp?jcyid=7");
 			intent.putExtra("title", "联络平台");
 			startActivity(intent);
 			break;

@@ -119,9 +119,9 @@ public class ImportantInfoListActivity extends BaseActivity implements
 		loadData(HttpRequest.HttpMethod.GET, loadUrl, null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responeInfo) {
-				if(isrefresh){
-					// Only first-page responses are cached, so appended pages never overwrite the
-					// cache.
+				if(isrefresh && JcyParser.parse(responeInfo.result, NewsListBean.class).recode == 200){
+					// Only good first-page responses are cached, so appended pages and error replies
+					// never overwrite the cache.
 					SharePrefUtil.saveString(getApplicationContext(),"casess",responeInfo.result);
 				}
 				processData(isrefresh,responeInfo.result);

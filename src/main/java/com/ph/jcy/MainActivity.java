@@ -47,10 +47,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		titlebar_title.setText("四川省人民检察院");
 
 		FragmentManager fm = this.getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		// Adds a new HomeFragment into R.id.container on every onCreate.
-		transaction.add(R.id.container, new HomeFragment());
-		transaction.commit();
+		// 重建时（如旋转屏幕）恢复的 HomeFragment 还在 R.id.container 里，不再添加
+		if (fm.findFragmentById(R.id.container) == null) {
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.add(R.id.container, new HomeFragment());
+			transaction.commit();
+		}
 
 	}
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ph.jcy.bean.NewsDetailBean;
 import com.ph.jcy.utils.Constants;
 import com.ph.jcy.utils.JcyParser;
+
+import java.nio.charset.Charset;
 
 /**
  * 新闻详情页面
@@ -96,6 +99,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
+				// 页面已销毁（onDestroy 置空了 webView）时不再显示
+				if (webView == null) {
+					return;
+				}
 				// data.content is the article HTML handed to the WebView.
 				NewsDetailBean detail = JcyParser.parse(info.result, NewsDetailBean.class);
 				configWebView(detail.data.content);
@@ -183,23 +190,22 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						Toast.LENGTH_SHORT).show();
 				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
-		});
-		if (url.contains("https")) {
-			webView.setWebViewClient(new WebViewClient() {
-				@Override
-				public void onReceivedSslError(WebView view,
-						SslErrorHandler handler, SslError error) {
-					System.out.println(error);
 
-					handler.cancel(); // 证书校验失败时不继续加载
-				}
-			});
-		}
+			// https 页面用同一个 client，加载提示和链接跳转照常
+			@Override
+			public void onReceivedSslError(WebView view,
+					SslErrorHandler handler, SslError error) {
+				System.out.println(error);
+
+				handler.cancel(); // 证书校验失败时不继续加载
+			}
+		});
 		if(isWeb){
 			loadurl(webView,content);
 		}else{
-			// The encoding is null because the charset is already given in the MIME type.
-			webView.loadData(content,"text/html; charset=UTF-8", null);
+			// 内容按 base64 交给 WebView，其中的 % 和 # 才不会被当作网址解析；字符集由 MIME 类型给出
+			webView.loadData(Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING),
+					"text/html; charset=UTF-8", "base64");
 		}
 		
 	}

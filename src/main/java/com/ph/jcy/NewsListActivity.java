@@ -130,16 +130,23 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 	 * 得到各种的新闻列表的接口
 	 */
 	private void getNewsList(final boolean isrefresh ,final String url) {
+		// 发出请求时所在的标签
+		final boolean sj = isSJNews;
 		//note xUtils 网络框架请求数据
 		loadData(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				//note 请求成功的操作
-				if(isrefresh == true){
-					// Only refresh responses are saved, so the cache only ever holds a first page.
+				if(isrefresh == true && JcyParser.parse(info.result, NewsListBean.class).recode == 200){
+					// Only good refresh responses are saved, so the cache only ever holds a first
+					// page and an error reply never replaces it.
 					// 省检的第一页存在"newsj"下，高检的存在"newsg"下。
 					SharePrefUtil.saveString(getApplicationContext(), sjUrl.equals(url) ? "newsj" : "newsg", info.result);
+				}
+				// 已切换到另一个标签：这个迟到的应答不改当前的列表
+				if(sj != isSJNews){
+					return;
 				}
 				//note false是加载更多，true是刷新
 				processData(isrefresh,info.result);

@@ -135,9 +135,9 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				//note 请求成功的操作
-				if(isrefresh == true){
-					// Only refresh responses are stored under "notice", so the cache holds the
-					// first page only.
+				if(isrefresh == true && JcyParser.parse(info.result, NewsListBean.class).recode == 200){
+					// Only good refresh responses are stored under "notice", so the cache holds the
+					// first page only and an error reply never replaces it.
 					SharePrefUtil.saveString(getApplicationContext(), "notice", info.result);	
 				}
 				//note false是加载更多，true是刷新

@@ -241,6 +241,9 @@ public class SplashActivity extends BaseActivity {
 											}
 										}
 									});
+				} else {
+					// 没有sdcard，无法下载：照常进入首页
+					initData();
 				}
 
 			}

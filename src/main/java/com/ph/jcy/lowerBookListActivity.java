@@ -78,9 +78,9 @@ public class lowerBookListActivity extends BaseActivity implements
 		loadData(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				// Only refresh responses (the first page) are cached; appended pages never
-				// overwrite the cache.
-				if (isrefresh) {
+				// Only good refresh responses (the first page) are cached; appended pages and
+				// error replies never overwrite the cache.
+				if (isrefresh && JcyParser.parse(info.result, NewsListBean.class).recode == 200) {
 					SharePrefUtil.saveString(getApplicationContext(), "lowers",
 							info.result);
 				}

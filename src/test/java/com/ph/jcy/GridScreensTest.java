@@ -69,5 +69,6 @@ public class GridScreensTest extends JcyTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("联络平台", intent.getStringExtra("title"));
+		assertTrue(intent.getStringExtra("url").startsWith("https://"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.ph.jcy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,7 @@ public class HttpStubsTest extends JcyTestBase {
 	}
 
 	@Test
-	public void loadDataOfflineOnlyShowsToast() throws InterruptedException {
+	public void loadDataOfflineShowsToastAndFails() {
 		BaseActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		activity.loadData(HttpRequest.HttpMethod.GET, Constants.rooturl + "bannerList", null,
@@ -79,9 +78,7 @@ public class HttpStubsTest extends JcyTestBase {
 					}
 				});
 		assertEquals("无网络，请检查网络连接！", latestToast());
-		Thread.sleep(300);
-		waitFor(() -> true);
-		assertNull(answer[0]);
+		assertEquals("failure", answer[0]);
 	}
 
 	@Test

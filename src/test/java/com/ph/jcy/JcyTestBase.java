@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,22 @@ public abstract class JcyTestBase {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * 在同一端口换上对每个请求都答 json 的服务器（如出错的服务器），直到下一次 startServer
+	 */
+	protected static void serverAnswers(String json) throws IOException {
+		server.stop(0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = json.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		serverVersion = 0;
 	}
 
 	/**

@@ -8,15 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ph.jcy.pullrefreshview.PullToRefreshListView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest extends JcyTestBase {
@@ -51,5 +58,45 @@ public class ListScreensTest extends JcyTestBase {
 		assertEquals(0, rows(((PullToRefreshListView) activity.findViewById(R.id.lv_item_news)).getRefreshableView()));
 		activity.findViewById(R.id.news_list_back).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	private static ListView list(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.lv_item_news)).getRefreshableView();
+	}
+
+	@Test
+	public void errorReplyKeepsTheCachedFirstPage() throws Exception {
+		List<Class<? extends Activity>> screens = Arrays.asList(ImportantInfoListActivity.class,
+				NoticeListActivity.class, lowerBookListActivity.class, NewsListActivity.class);
+		for (Class<? extends Activity> cls : screens) {
+			ListView list = list(Robolectric.buildActivity(cls).setup().get());
+			waitFor(() -> rows(list) > 0);
+		}
+		serverAnswers("{\"recode\":500}");
+		try {
+			// 等 HttpUtils 缓存的好应答过期，再让每个页面收到出错的应答
+			Thread.sleep(1100);
+			for (Class<? extends Activity> cls : screens) {
+				Robolectric.buildActivity(cls).setup();
+			}
+			long end = System.currentTimeMillis() + 1500;
+			waitFor(() -> System.currentTimeMillis() > end);
+			for (Class<? extends Activity> cls : screens) {
+				assertTrue(rows(list(Robolectric.buildActivity(cls).create().get())) > 0);
+			}
+		} finally {
+			startServer(1);
+			Thread.sleep(1100);
+		}
+	}
+
+	@Test
+	public void offlineListStopsLoading() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity activity = Robolectric.buildActivity(ImportantInfoListActivity.class).setup().get();
+		assertEquals("无网络，请检查网络连接！", latestToast());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
 	}
 }

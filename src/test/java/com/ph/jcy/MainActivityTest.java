@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -84,5 +85,12 @@ public class MainActivityTest extends JcyTestBase {
 		assertTrue(!main.isFinishing());
 		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void recreatedHomeHoldsOneFragment() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,9 @@ import com.ph.jcy.pullrefreshview.PullToRefreshListView;
 import com.ph.jcy.utils.SharePrefUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +104,24 @@ public class NewsListActivityTest extends JcyTestBase {
 		NewsListActivity again = Robolectric.buildActivity(NewsListActivity.class).create().get();
 		ListView cached = ((PullToRefreshListView) again.findViewById(R.id.lv_item_news)).getRefreshableView();
 		assertEquals("检察官走进社区开展普法宣传", title(cached, 0));
+	}
+
+	@Test
+	public void lateReplyOfTheLeftTabIsDropped() {
+		NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_item_news)).getRefreshableView();
+		waitFor(() -> rows(list) == 5);
+		List<String> shown = new ArrayList<String>();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				shown.add(title(list, 0));
+			}
+		});
+		// 点高检后马上点回省检：高检的应答到得晚，也不能换掉省检的列表
+		activity.findViewById(R.id.news_gaojian_btn).performClick();
+		activity.findViewById(R.id.news_shengjian_btn).performClick();
+		waitFor(() -> SharePrefUtil.getString(activity, "newsg", null) != null && !shown.isEmpty());
+		assertEquals(Arrays.asList("检察官走进社区开展普法宣传"), shown);
 	}
 }
