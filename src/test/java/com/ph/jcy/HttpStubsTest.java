@@ -2,10 +2,7 @@ package com.ph.jcy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -64,7 +61,7 @@ public class HttpStubsTest extends JcyTestBase {
 	@Test
 	public void loadDataOfflineShowsToastAndFails() {
 		BaseActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		goOffline();
 		activity.loadData(HttpRequest.HttpMethod.GET, Constants.rooturl + "bannerList", null,
 				new RequestCallBack<String>() {
 					@Override

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest extends JcyTestBase {
@@ -92,9 +89,7 @@ public class ListScreensTest extends JcyTestBase {
 
 	@Test
 	public void offlineListStopsLoading() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		Activity activity = Robolectric.buildActivity(ImportantInfoListActivity.class).setup().get();
 		assertEquals("无网络，请检查网络连接！", latestToast());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.loading_view).getVisibility());

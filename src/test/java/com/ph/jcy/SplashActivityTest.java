@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -72,9 +70,7 @@ public class SplashActivityTest extends JcyTestBase {
 
 	@Test
 	public void offlineFirstStartExits() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals("程序首次启动需要网络,请连接网络再试", latestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
