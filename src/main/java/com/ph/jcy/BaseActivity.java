@@ -3,6 +3,7 @@ package com.ph.jcy;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -32,8 +33,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * Toast提示
 	 */
 	public void showToast(String msg) {
-		// A time of 0 is the default passed to CustomToast.
-		showToast(msg, 0);
+		showToast(msg, Toast.LENGTH_SHORT);
 	}
 
 	public void showToast(String msg, int time) {

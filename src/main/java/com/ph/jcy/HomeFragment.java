@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {// 九宫格图片
 	protected void processData(Bundle savedInstanceState) {
 		// Cached banners are shown at once. A fresh request is still always made, and on success
 		// it replaces both the cache and the view.
-		initdata = SharePrefUtil.getString(getActivity(), "banner", null);
+		initdata = SharePrefUtil.getString(getActivity(), Constants.sp_banner, null);
 		if (!TextUtils.isEmpty(initdata)) {
 			initData(initdata);
 		}
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {// 九宫格图片
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// The raw response is cached whatever its recode. initData applies it only when
 				// recode is 200.
-				SharePrefUtil.saveString(ct, "banner", responseInfo.result);
+				SharePrefUtil.saveString(ct, Constants.sp_banner, responseInfo.result);
 				initData(responseInfo.result);
 				// Rebuilds the pager, dots and grid from scratch with the new lists.
 				initView();

@@ -77,7 +77,7 @@ public class ImportantInfoListActivity extends BaseActivity implements
 	 */
 	private void initDate() {
 		// This key only ever holds a first-page response, because only refreshes are saved.
-		String cacheList=SharePrefUtil.getString(this, "casess", null);
+		String cacheList=SharePrefUtil.getString(this, Constants.sp_casess, null);
 		if(!TextUtils.isEmpty(cacheList)){
 			processDataFromCache(true, cacheList);
 		}
@@ -122,7 +122,7 @@ public class ImportantInfoListActivity extends BaseActivity implements
 				if(isrefresh && JcyParser.parse(responeInfo.result, NewsListBean.class).recode == 200){
 					// Only good first-page responses are cached, so appended pages and error replies
 					// never overwrite the cache.
-					SharePrefUtil.saveString(getApplicationContext(),"casess",responeInfo.result);
+					SharePrefUtil.saveString(getApplicationContext(),Constants.sp_casess,responeInfo.result);
 				}
 				processData(isrefresh,responeInfo.result);
 			}

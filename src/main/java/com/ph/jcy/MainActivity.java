@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.ph.jcy.utils.Constants;
 
 /**
  * 主界面
@@ -94,19 +95,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Static, so it is shared by every MainActivity instance. Only message 0 resets it.
+	 * Static, so it is shared by every MainActivity instance. Only message exitApp resets it.
 	 */
 	private static boolean isExit = false;
 
 	/**
-	 * Message 0 arrives 2000 ms after the first press and disarms the exit, so a later press
+	 * Message exitApp arrives 2000 ms after the first press and disarms the exit, so a later press
 	 * starts over.
 	 */
 	private static Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case Constants.exitApp:
 				isExit = false;
 				break;
 			default:
@@ -122,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					.show();
 			// Example: a press at 0 s shows the toast, and a press at 1.5 s exits. A press at 2.5
 			// s would show the toast again instead.
-			mHandler.sendEmptyMessageDelayed(0, 2000);
+			mHandler.sendEmptyMessageDelayed(Constants.exitApp, 2000);
 		} else {
 			// 调用application里的退出程序
 			JcyApplication.getInstance().exit();

@@ -144,15 +144,15 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		Log.d("webview", "densityDpi = " + mDensity); 
 		// Densities map to zoom as follows: 120 dpi gets CLOSE, 160 dpi and any unlisted density
 		// get MEDIUM, and 213, 240 and 320 dpi get FAR.
-		if(mDensity == 240){ 
+		if(mDensity == DisplayMetrics.DENSITY_HIGH){ 
 			settings.setDefaultZoom(WebSettings.ZoomDensity.FAR); 
-		}else if(mDensity == 160){ 
+		}else if(mDensity == DisplayMetrics.DENSITY_MEDIUM){ 
 			settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM); 
-		}else if(mDensity==120){ 
+		}else if(mDensity == DisplayMetrics.DENSITY_LOW){ 
 			settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE); 
-		} else if(mDensity==320){ 
+		} else if(mDensity == DisplayMetrics.DENSITY_XHIGH){ 
 			settings.setDefaultZoom(WebSettings.ZoomDensity.FAR); 
-		}else if(mDensity==213){ 
+		}else if(mDensity == DisplayMetrics.DENSITY_TV){ 
 			settings.setDefaultZoom(WebSettings.ZoomDensity.FAR); 
 		}else{ 
 			settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM); 

@@ -79,7 +79,7 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 	 */
 	private void initDate() {
 		//note 得到缓存的值
-		String cacheList = SharePrefUtil.getString(this, "newsj", null);
+		String cacheList = SharePrefUtil.getString(this, Constants.sp_newsj, null);
 		if(!TextUtils.isEmpty(cacheList)){
 			// Cached data always counts as a refresh, so it replaces rather than appends.
 			processDataFromCache(true,cacheList);
@@ -142,7 +142,7 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 					// Only good refresh responses are saved, so the cache only ever holds a first
 					// page and an error reply never replaces it.
 					// 省检的第一页存在"newsj"下，高检的存在"newsg"下。
-					SharePrefUtil.saveString(getApplicationContext(), sjUrl.equals(url) ? "newsj" : "newsg", info.result);
+					SharePrefUtil.saveString(getApplicationContext(), sjUrl.equals(url) ? Constants.sp_newsj : Constants.sp_newsg, info.result);
 				}
 				// 已切换到另一个标签：这个迟到的应答不改当前的列表
 				if(sj != isSJNews){

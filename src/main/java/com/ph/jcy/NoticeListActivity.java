@@ -68,7 +68,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void initDate() {
 		//note 得到缓存的值
-		String cacheList = SharePrefUtil.getString(this, "notice", null);
+		String cacheList = SharePrefUtil.getString(this, Constants.sp_notice, null);
 		if(!TextUtils.isEmpty(cacheList)){
 			// Cached data always counts as a refresh, so it replaces the list.
 			processDataFromCache(true,cacheList);
@@ -138,7 +138,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 				if(isrefresh == true && JcyParser.parse(info.result, NewsListBean.class).recode == 200){
 					// Only good refresh responses are stored under "notice", so the cache holds the
 					// first page only and an error reply never replaces it.
-					SharePrefUtil.saveString(getApplicationContext(), "notice", info.result);	
+					SharePrefUtil.saveString(getApplicationContext(), Constants.sp_notice, info.result);	
 				}
 				//note false是加载更多，true是刷新
 				processData(isrefresh,info.result);

@@ -38,13 +38,13 @@ public class SplashActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	/**
 	 * Created on the main thread without a Looper argument, so handleMessage runs on the UI
-	 * thread. Message 1 is sent only after description and apkurl are set.
+	 * thread. Message UPDATE_APP is sent only after description and apkurl are set.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 
 			switch (msg.what) {// 处理不同类型的消息
-			case 1:
+			case Constants.UPDATE_APP:
 				showUpdateDialog(); // 显示升级提示
 				break;
 
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
 	 */
 	private void initData() {
 		final String bannerJson = SharePrefUtil.getString(
-				this, "banner", null);
+				this, Constants.sp_banner, null);
 		if (bannerJson != null) {
 			enterHome();
 		} else {
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
 		// A null result still goes home but leaves "initok" false, so the next offline start
 		// exits.
 		if (result != null) {
-			SharePrefUtil.saveString(getApplicationContext(), "banner", result);
+			SharePrefUtil.saveString(getApplicationContext(), Constants.sp_banner, result);
 			SharePrefUtil.saveBoolean(this, "initok", true);
 		}
 		enterHome();
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
 							// here.
 							apkurl = Constants.downloadturl + update.apkurl;
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = Constants.UPDATE_APP;
 							handler.sendMessage(msg);
 						} else {
 							initData();

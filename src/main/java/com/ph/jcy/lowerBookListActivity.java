@@ -66,7 +66,7 @@ public class lowerBookListActivity extends BaseActivity implements
 
 		// The cached raw JSON under "lowers" fills the list before the network reply, so the
 		// screen is not empty while loading.
-		String cacheList = SharePrefUtil.getString(this, "lowers", null);
+		String cacheList = SharePrefUtil.getString(this, Constants.sp_lowers, null);
 		if (!TextUtils.isEmpty(cacheList)) {
 			processDataFromCache(true, cacheList);
 		}
@@ -81,7 +81,7 @@ public class lowerBookListActivity extends BaseActivity implements
 				// Only good refresh responses (the first page) are cached; appended pages and
 				// error replies never overwrite the cache.
 				if (isrefresh && JcyParser.parse(info.result, NewsListBean.class).recode == 200) {
-					SharePrefUtil.saveString(getApplicationContext(), "lowers",
+					SharePrefUtil.saveString(getApplicationContext(), Constants.sp_lowers,
 							info.result);
 				}
 				processData(isrefresh, info.result);

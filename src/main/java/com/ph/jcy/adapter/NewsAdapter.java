@@ -62,12 +62,12 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		convertView.setTag(holder);
 		// Colors cycle through the six pool entries: position 7 gives 7 % 6 = 1, news_blue.
-		if (position < 6) {
+		if (position < colorPool.length) {
 			holder.leftImg.setBackgroundColor(ct.getResources().getColor(
 					colorPool[position]));
 		} else {
 			holder.leftImg.setBackgroundColor(ct.getResources().getColor(
-					colorPool[position % 6]));
+					colorPool[position % colorPool.length]));
 		}
 		holder.title.setText(list.get(position).title);
 		holder.date.setText(list.get(position).pubdate);
