@@ -20,8 +20,8 @@ import com.ph.jcy.utils.CustomToast;
 public abstract class BaseActivity extends FragmentActivity implements
 		View.OnClickListener {
 
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

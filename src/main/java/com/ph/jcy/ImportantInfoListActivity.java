@@ -67,7 +67,7 @@ public class ImportantInfoListActivity extends BaseActivity implements
 		JcyApplication.getInstance().addActivity(this);
 		setContentView(R.layout.news_list_activity);
 		ViewUtils.inject(this);
-		initDate();
+		initData();
 		initView();
 
 	}
@@ -75,7 +75,7 @@ public class ImportantInfoListActivity extends BaseActivity implements
 	/**
 	 * 初始化数据
 	 */
-	private void initDate() {
+	private void initData() {
 		// This key only ever holds a first-page response, because only refreshes are saved.
 		String cacheList=SharePrefUtil.getString(this, Constants.sp_casess, null);
 		if(!TextUtils.isEmpty(cacheList)){

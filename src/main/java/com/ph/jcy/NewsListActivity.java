@@ -70,14 +70,14 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 		JcyApplication.getInstance().addActivity(this);
 		setContentView(R.layout.news_list_activity);
 		ViewUtils.inject(this);
-		initDate();
+		initData();
 		initView();
 	}
 	
 	/**
 	 * The cached first page is shown at once, and a fresh request then replaces it.
 	 */
-	private void initDate() {
+	private void initData() {
 		//note 得到缓存的值
 		String cacheList = SharePrefUtil.getString(this, Constants.sp_newsj, null);
 		if(!TextUtils.isEmpty(cacheList)){
@@ -279,7 +279,7 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 	public void onClick(View v) {
 		// Both tabs are reset first so only the tapped one ends up highlighted. This also runs for
 		// the back button.
-		hideList();
+		resetTabs();
 		switch (v.getId()) {
 		case R.id.news_list_back:
 			finish();
@@ -298,7 +298,7 @@ public class NewsListActivity extends BaseActivity  implements  View.OnClickList
 		}
 	}
 
-	private void hideList() {
+	private void resetTabs() {
 		sjBtn.setBackgroundResource(R.color.new_tab_normal);
 		gjBtn.setBackgroundResource(R.color.new_tab_normal);
 	}

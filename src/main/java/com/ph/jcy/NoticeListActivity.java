@@ -59,14 +59,14 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 		JcyApplication.getInstance().addActivity(this);
 		setContentView(R.layout.news_list_activity);
 		ViewUtils.inject(this);
-		initDate();
+		initData();
 		initView();
 	}
 
 	/**
 	 * The cached first page is shown immediately, and the network request then replaces it.
 	 */
-	private void initDate() {
+	private void initData() {
 		//note 得到缓存的值
 		String cacheList = SharePrefUtil.getString(this, Constants.sp_notice, null);
 		if(!TextUtils.isEmpty(cacheList)){

@@ -45,11 +45,11 @@ public class ServiceHotlineActivity extends BaseActivity implements
 		// Injection must come after setContentView so the annotated views resolve against this
 		// layout.
 		ViewUtils.inject(this);
-		initDate();
+		initData();
 		initView();
 	}
 
-	private void initDate() {
+	private void initData() {
 		// The adapter is built over sNewsList, which starts empty, so the list shows no rows.
 		sNewsList = new ArrayList<NewsListBean.Article>();
 		// 列表就是下拉刷新控件里的ListView

@@ -57,12 +57,12 @@ public class lowerBookListActivity extends BaseActivity implements
 		JcyApplication.getInstance().addActivity(this);
 		setContentView(R.layout.news_list_activity);
 		ViewUtils.inject(this);
-		initDate();
+		initData();
 		initView();
 
 	}
 
-	private void initDate() {
+	private void initData() {
 
 		// The cached raw JSON under "lowers" fills the list before the network reply, so the
 		// screen is not empty while loading.
@@ -88,7 +88,7 @@ public class lowerBookListActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				onLoaded();
 			}
 		});
@@ -149,7 +149,7 @@ public class lowerBookListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Same as processData but without the recode check; initDate only calls it with isrefresh
+	 * Same as processData but without the recode check; initData only calls it with isrefresh
 	 * true.
 	 */
 	private void processDataFromCache(final boolean isrefresh, String cacheList) {
