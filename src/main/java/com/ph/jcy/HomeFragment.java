@@ -83,8 +83,7 @@ public class HomeFragment extends BaseFragment {// 九宫格图片
 		if (!TextUtils.isEmpty(initdata)) {
 			initData(initdata);
 		}
-		String BANNER_URL = Constants.rooturl + "bannerList";
-		getBannerList(BANNER_URL);
+		getBannerList(Constants.rooturl + "bannerList");
 	}
 
 	private void initData(String jsonstring) {

@@ -65,8 +65,7 @@ public class SplashActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		// When online, the flow is checkUpdate, then initData, then enterHome. When offline,
 		// checkHasNet decides alone.
-		boolean hasNet = checkHasNet();
-		if (hasNet) {
+		if (checkHasNet()) {
 			checkUpdate();
 		}
 	}

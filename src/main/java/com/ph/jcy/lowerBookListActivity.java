@@ -43,7 +43,7 @@ public class lowerBookListActivity extends BaseActivity implements
 	private NewsAdapter adapter;
 	private String moreUrl;
 	@ViewInject(R.id.lv_item_news)
-	private com.ph.jcy.pullrefreshview.PullToRefreshListView ptrLv;
+	private PullToRefreshListView ptrLv;
 	private static final String askUrl = Constants.rooturl + "getList/3/1";
 	/**
 	 * This same list instance is handed to NewsAdapter, so it is only ever cleared and refilled,
@@ -182,7 +182,6 @@ public class lowerBookListActivity extends BaseActivity implements
 		txt_title.setText("法律文书");
 		txt_title.setVisibility(View.VISIBLE);
 		backBtn.setOnClickListener(this);
-		setLastUpdateTime();
 		setLastUpdateTime();
 		// Pull-up is off; the next page loads when the list is scrolled to its end.
 		ptrLv.setPullLoadEnabled(false);

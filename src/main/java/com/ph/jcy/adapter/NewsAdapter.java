@@ -52,11 +52,11 @@ public class NewsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(ct, R.layout.news_listitem_activity,
 					null);
-			holder.leftImg = (ImageView) convertView
+			holder.leftImg = convertView
 					.findViewById(R.id.li_left_img);
-			holder.title = (TextView) convertView.findViewById(R.id.li_title);
-			holder.date = (TextView) convertView.findViewById(R.id.li_date);
-			holder.ll = (LinearLayout) convertView.findViewById(R.id.new_item);
+			holder.title = convertView.findViewById(R.id.li_title);
+			holder.date = convertView.findViewById(R.id.li_date);
+			holder.ll = convertView.findViewById(R.id.new_item);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

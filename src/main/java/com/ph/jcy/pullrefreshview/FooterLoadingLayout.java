@@ -17,7 +17,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 	public FooterLoadingLayout(Context context) {
 		super(context, R.layout.pull_to_load_footer, R.id.pull_to_load_footer_content);
 		mProgressBar = findViewById(R.id.pull_to_load_footer_progressbar);
-		mHintText = (TextView) findViewById(R.id.pull_to_load_footer_hint_textview);
+		mHintText = findViewById(R.id.pull_to_load_footer_hint_textview);
 		onStateChanged(State.RESET);
 	}
 

@@ -20,8 +20,8 @@ public class HeaderLoadingLayout extends LoadingLayout {
 		super(context, R.layout.pull_to_refresh_header, R.id.pull_to_refresh_header_content);
 		mArrow = findViewById(R.id.pull_to_refresh_header_arrow);
 		mProgressBar = findViewById(R.id.pull_to_refresh_header_progressbar);
-		mHintText = (TextView) findViewById(R.id.pull_to_refresh_header_hint_textview);
-		mTimeText = (TextView) findViewById(R.id.pull_to_refresh_header_time);
+		mHintText = findViewById(R.id.pull_to_refresh_header_hint_textview);
+		mTimeText = findViewById(R.id.pull_to_refresh_header_time);
 	}
 
 	/**
