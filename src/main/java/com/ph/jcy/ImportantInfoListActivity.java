@@ -119,11 +119,6 @@ public class ImportantInfoListActivity extends BaseActivity implements
 		loadData(HttpRequest.HttpMethod.GET, loadUrl, null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responeInfo) {
-				if(isrefresh && JcyParser.parse(responeInfo.result, NewsListBean.class).recode == 200){
-					// Only good first-page responses are cached, so appended pages and error replies
-					// never overwrite the cache.
-					SharePrefUtil.saveString(getApplicationContext(),Constants.sp_casess,responeInfo.result);
-				}
 				processData(isrefresh,responeInfo.result);
 			}
 
@@ -142,6 +137,9 @@ public class ImportantInfoListActivity extends BaseActivity implements
 		// moreurl.
 		if (newsList.recode == 200) {
 			if (isRefresh) {
+				// Only good first-page responses are cached, so appended pages and error replies
+				// never overwrite the cache.
+				SharePrefUtil.saveString(getApplicationContext(), Constants.sp_casess, result);
 				articleList.clear();
 				articleList.addAll(newsList.data.articlelist);
 			} else {

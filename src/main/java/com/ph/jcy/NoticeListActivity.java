@@ -135,11 +135,6 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				//note 请求成功的操作
-				if(isrefresh == true && JcyParser.parse(info.result, NewsListBean.class).recode == 200){
-					// Only good refresh responses are stored under "notice", so the cache holds the
-					// first page only and an error reply never replaces it.
-					SharePrefUtil.saveString(getApplicationContext(), Constants.sp_notice, info.result);	
-				}
 				//note false是加载更多，true是刷新
 				processData(isrefresh,info.result);
 			}
@@ -161,6 +156,9 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 		// still run.
 		if(newsList.recode == 200){
 			if(isrefresh == true){
+				// Only good refresh responses are stored under "notice", so the cache holds the
+				// first page only and an error reply never replaces it.
+				SharePrefUtil.saveString(getApplicationContext(), Constants.sp_notice, result);
 				articleList.clear();
 				articleList.addAll(newsList.data.articlelist);
 			}else{

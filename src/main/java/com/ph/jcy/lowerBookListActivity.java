@@ -78,12 +78,6 @@ public class lowerBookListActivity extends BaseActivity implements
 		loadData(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				// Only good refresh responses (the first page) are cached; appended pages and
-				// error replies never overwrite the cache.
-				if (isrefresh && JcyParser.parse(info.result, NewsListBean.class).recode == 200) {
-					SharePrefUtil.saveString(getApplicationContext(), Constants.sp_lowers,
-							info.result);
-				}
 				processData(isrefresh, info.result);
 			}
 
@@ -101,6 +95,9 @@ public class lowerBookListActivity extends BaseActivity implements
 		// and moreUrl is still read below.
 		if (newsList.recode == 200) {
 			if (isrefresh) {
+				// Only good refresh responses (the first page) are cached; appended pages and
+				// error replies never overwrite the cache.
+				SharePrefUtil.saveString(getApplicationContext(), Constants.sp_lowers, result);
 				articleList.clear();
 				articleList.addAll(newsList.data.articlelist);
 			} else {
